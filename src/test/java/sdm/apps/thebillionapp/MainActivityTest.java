@@ -74,6 +74,7 @@ public class MainActivityTest {
         MainActivity home = (MainActivity) LaunchApp.launch();
         home.fab_add.performClick();
         Add add = LaunchApp.next(home, Add.class);
+        assertEquals(add.getResources().getStringArray(R.array.web_array)[0], add.editUrl.getAdapter().getItem(0));
         add.button_add.performClick();
         assertFalse(add.isFinishing());
         add.onSupportNavigateUp();
