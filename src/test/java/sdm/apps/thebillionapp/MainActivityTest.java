@@ -27,10 +27,14 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
+    static Add openAdd(MainActivity home) {
+        home.fab_add.performClick();
+        return LaunchApp.next(home, Add.class);
+    }
+
     /** Adds a website the way a user does: the add button, then Add's field and button. */
     static void addWebsite(MainActivity home, String typed) {
-        home.fab_add.performClick();
-        Add add = LaunchApp.next(home, Add.class);
+        Add add = openAdd(home);
         add.editUrl.setText(typed);
         add.button_add.performClick();
         assertTrue(add.isFinishing());
@@ -72,8 +76,7 @@ public class MainActivityTest {
     @Test
     public void emptyAddAndLeavingAddSaveNothing() throws Exception {
         MainActivity home = (MainActivity) LaunchApp.launch();
-        home.fab_add.performClick();
-        Add add = LaunchApp.next(home, Add.class);
+        Add add = openAdd(home);
         assertEquals(add.getResources().getStringArray(R.array.web_array)[0], add.editUrl.getAdapter().getItem(0));
         add.button_add.performClick();
         assertFalse(add.isFinishing());

@@ -28,11 +28,6 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class ScanQRTest {
 
-    static Add openAdd(MainActivity home) {
-        home.fab_add.performClick();
-        return LaunchApp.next(home, Add.class);
-    }
-
     /** An NV21 preview frame of the camera's size: black QR modules of text on white, or all white. */
     static byte[] frame(Camera camera, String text) throws Exception {
         Camera.Size size = camera.getParameters().getPreviewSize();
@@ -55,7 +50,7 @@ public class ScanQRTest {
     @Test
     public void qrCodeBeforeTheCameraIsAddedToHome() throws Exception {
         MainActivity home = (MainActivity) LaunchApp.launch();
-        Add add = openAdd(home);
+        Add add = MainActivityTest.openAdd(home);
         shadowOf(add.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         add.qr_scan.performClick();
         ScanQR scan = LaunchApp.next(add, ScanQR.class);
@@ -74,7 +69,7 @@ public class ScanQRTest {
 
     @Test
     public void backFromScanQrKeepsAddOpen() throws Exception {
-        Add add = openAdd((MainActivity) LaunchApp.launch());
+        Add add = MainActivityTest.openAdd((MainActivity) LaunchApp.launch());
         add.onRequestPermissionsResult(110, new String[]{Manifest.permission.CAMERA}, new int[]{PackageManager.PERMISSION_GRANTED});
         ScanQR scan = LaunchApp.next(add, ScanQR.class);
         scan.onBackPressed();
@@ -85,7 +80,7 @@ public class ScanQRTest {
 
     @Test
     public void deniedCameraPermissionShowsTheToast() throws Exception {
-        Add add = openAdd((MainActivity) LaunchApp.launch());
+        Add add = MainActivityTest.openAdd((MainActivity) LaunchApp.launch());
         add.qr_scan.performClick();
         assertArrayEquals(new String[]{Manifest.permission.CAMERA}, shadowOf(add).getLastRequestedPermission().requestedPermissions);
         shadowOf(add).getNextStartedActivity(); // the system's permission dialog
@@ -97,8 +92,8 @@ public class ScanQRTest {
     @Test
     public void scannerIconHiddenWhileTheSwitchIsOff() throws Exception {
         MainActivity home = (MainActivity) LaunchApp.launch();
-        assertEquals(View.VISIBLE, openAdd(home).qr_scan.getVisibility());
+        assertEquals(View.VISIBLE, MainActivityTest.openAdd(home).qr_scan.getVisibility());
         new PrefManager(home).setQRScanner(false);
-        assertEquals(View.INVISIBLE, openAdd(home).qr_scan.getVisibility());
+        assertEquals(View.INVISIBLE, MainActivityTest.openAdd(home).qr_scan.getVisibility());
     }
 }
