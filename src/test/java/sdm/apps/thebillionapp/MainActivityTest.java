@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.Color;
 import android.support.customtabs.CustomTabsIntent;
 import android.support.v7.app.AlertDialog;
 import android.util.TypedValue;
@@ -135,7 +134,7 @@ public class MainActivityTest {
         Security_Lock lock = LaunchApp.next(gate, Security_Lock.class);
         assertTrue(new PrefManager(lock).isLogin());
         lock.edit_code.setText("abc999");
-        assertEquals(Color.rgb(244, 67, 54), lock.edit_code.getCurrentTextColor());
+        assertEquals(SecurityLockTest.RED, lock.edit_code.getCurrentTextColor());
         lock.edit_code.setText("abc123");
         assertTrue(LaunchApp.next(lock, MainActivity.class).list_web.isShown());
         assertFalse(new PrefManager(lock).isLogin());

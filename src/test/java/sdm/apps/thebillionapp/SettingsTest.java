@@ -38,9 +38,10 @@ public class SettingsTest {
             Activity shown = Robolectric.buildActivity(screen).setup().get();
             assertEquals(screen.getName(), PrefManager.getThemePrimary(4), colour(shown, R.attr.colorPrimary));
             assertEquals(screen.getName(), PrefManager.getThemePrimaryDark(4), colour(shown, R.attr.colorPrimaryDark));
+            if (shown instanceof Add) {
+                assertEquals(new PorterDuffColorFilter(PrefManager.getThemePrimaryDark(4), PorterDuff.Mode.SRC_ATOP), ((Add) shown).qr_scan.getColorFilter());
+            }
         }
-        Add add = Robolectric.buildActivity(Add.class).setup().get();
-        assertEquals(new PorterDuffColorFilter(PrefManager.getThemePrimaryDark(4), PorterDuff.Mode.SRC_ATOP), add.qr_scan.getColorFilter());
     }
 
     @Test
