@@ -110,9 +110,9 @@ public class Add extends AppCompatActivity {
         button_add.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
-                // Empty input is ignored and the screen stays open. All whitespace is removed, so
+                // Empty or blank input is ignored and the screen stays open. All whitespace is removed, so
                 // "my site .org" becomes "mysite.org".
-                if (!editUrl.getText().toString().equals(null) && !editUrl.getText().toString().equals("")) {
+                if (!editUrl.getText().toString().equals(null) && !editUrl.getText().toString().replaceAll("\\s", "").equals("")) {
                     String URL = editUrl.getText().toString();
                     URL = URL.replaceAll("\\s", "");
                     Intent in = new Intent();

@@ -145,19 +145,26 @@ public class Security_Lock extends AppCompatActivity {
 
     private boolean security_check(String selctedCode) {
         // count(*) always yields one row. The check passes when any stored row equals the input.
-        Cursor chk = db.rawQuery("SELECT count(*) FROM codeTable WHERE code = ?", new String[]{selctedCode});
-        if (chk != null) {
-            if (chk.moveToFirst()) {
-                if (chk.getInt(0) > 0) {
-                    return true;
+        try (Cursor chk = db.rawQuery("SELECT count(*) FROM codeTable WHERE code = ?", new String[]{selctedCode})) {
+            if (chk != null) {
+                if (chk.moveToFirst()) {
+                    if (chk.getInt(0) > 0) {
+                        return true;
+                    } else {
+                        return false;
+                    }
                 } else {
                     return false;
                 }
             } else {
                 return false;
             }
-        } else {
-            return false;
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        db.close();
     }
 }
