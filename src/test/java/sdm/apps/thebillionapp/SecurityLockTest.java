@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Color;
 import android.view.inputmethod.EditorInfo;
 
@@ -39,10 +40,11 @@ public class SecurityLockTest {
     }
 
     static int storedCodes(Activity activity, String code) {
-        Cursor c = activity.openOrCreateDatabase("webDatabase", Activity.MODE_PRIVATE, null)
-                .rawQuery("SELECT count(*) FROM codeTable WHERE code = ?", new String[]{code});
-        c.moveToFirst();
-        return c.getInt(0);
+        try (SQLiteDatabase db = activity.openOrCreateDatabase("webDatabase", Activity.MODE_PRIVATE, null);
+             Cursor c = db.rawQuery("SELECT count(*) FROM codeTable WHERE code = ?", new String[]{code})) {
+            c.moveToFirst();
+            return c.getInt(0);
+        }
     }
 
     @Test
