@@ -24,8 +24,8 @@ public class About extends AppCompatActivity {
         PrefManager.setTheme(this, prefManager.getThemeCode());
         setContentView(R.layout.activity_about);
         setTitle(getString(R.string.About_app));
-        licence = (TextView) findViewById(R.id.Licence);
-        privacy_policy = (TextView) findViewById(R.id.Privacy_policy);
+        licence = findViewById(R.id.Licence);
+        privacy_policy = findViewById(R.id.Privacy_policy);
         ActionBar ab = getSupportActionBar();
         ab.setDisplayHomeAsUpEnabled(true);
         ab.setHomeAsUpIndicator(R.drawable.ic_close_white);

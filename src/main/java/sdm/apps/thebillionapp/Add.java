@@ -47,9 +47,9 @@ public class Add extends AppCompatActivity {
         ActionBar ab = getSupportActionBar();
         ab.setDisplayHomeAsUpEnabled(true);
         ab.setHomeAsUpIndicator(R.drawable.ic_close_white);
-        button_add = (Button) findViewById(R.id.button_add);
-        editUrl = (AutoCompleteTextView) findViewById(R.id.editUrl);
-        qr_scan = (ImageView) findViewById(R.id.qr_scan);
+        button_add = findViewById(R.id.button_add);
+        editUrl = findViewById(R.id.editUrl);
+        qr_scan = findViewById(R.id.qr_scan);
         qr_scan.setColorFilter(PrefManager.getThemePrimaryDark(prefManager.getThemeCode()));
         // Suggestions come from web_array. If loading fails, the field still accepts typed input,
         // just without suggestions.

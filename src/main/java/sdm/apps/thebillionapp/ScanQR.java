@@ -28,8 +28,8 @@ public class ScanQR extends AppCompatActivity implements QRCodeReaderView.OnQRCo
         ActionBar ab = getSupportActionBar();
         ab.setDisplayHomeAsUpEnabled(true);
         ab.setHomeAsUpIndicator(R.drawable.ic_close_white);
-        qrCodeReaderView = (QRCodeReaderView) findViewById(R.id.qrdecoderview);
-        scan_qr = (ImageView) findViewById(R.id.scan_border);
+        qrCodeReaderView = findViewById(R.id.qrdecoderview);
+        scan_qr = findViewById(R.id.scan_border);
         scan_qr.setColorFilter(PrefManager.getThemePrimaryDark(prefManager.getThemeCode()));
         scan_qr();
     }

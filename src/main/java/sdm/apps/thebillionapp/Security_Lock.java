@@ -40,8 +40,8 @@ public class Security_Lock extends AppCompatActivity {
         db.execSQL("CREATE TABLE IF NOT EXISTS codeTable (code VARCHAR );");
         db.setTransactionSuccessful();
         db.endTransaction();
-        edit_code = (EditText) findViewById(R.id.edit_code);
-        lock = (ImageView) findViewById(R.id.lock);
+        edit_code = findViewById(R.id.edit_code);
+        lock = findViewById(R.id.lock);
         lock.setColorFilter(PrefManager.getThemePrimary(prefManager.getThemeCode()));
         edit_code.requestFocus();
         if (prefManager.getSecurityCode()) {

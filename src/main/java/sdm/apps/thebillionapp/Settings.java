@@ -34,20 +34,20 @@ public class Settings extends AppCompatActivity {
         actionBar.setDisplayHomeAsUpEnabled(true);
         actionBar.setHomeAsUpIndicator(R.drawable.ic_close_white);
 
-        theme1 = (FloatingActionButton) findViewById(R.id.theme1);
-        theme2 = (FloatingActionButton) findViewById(R.id.theme2);
-        theme3 = (FloatingActionButton) findViewById(R.id.theme3);
-        theme4 = (FloatingActionButton) findViewById(R.id.theme4);
-        theme5 = (FloatingActionButton) findViewById(R.id.theme5);
-        theme6 = (FloatingActionButton) findViewById(R.id.theme6);
-        theme7 = (FloatingActionButton) findViewById(R.id.theme7);
-        theme8 = (FloatingActionButton) findViewById(R.id.theme8);
-        theme9 = (FloatingActionButton) findViewById(R.id.theme9);
-        theme10 = (FloatingActionButton) findViewById(R.id.theme10);
-        qr_scanner = (Switch) findViewById(R.id.switch_qr_scanner);
-        qr_generator = (Switch) findViewById(R.id.switch_qr_generator);
-        instant_delete = (Switch) findViewById(R.id.switch_instant_delete);
-        security_lock = (Switch) findViewById(R.id.switch_enable_security_lock);
+        theme1 = findViewById(R.id.theme1);
+        theme2 = findViewById(R.id.theme2);
+        theme3 = findViewById(R.id.theme3);
+        theme4 = findViewById(R.id.theme4);
+        theme5 = findViewById(R.id.theme5);
+        theme6 = findViewById(R.id.theme6);
+        theme7 = findViewById(R.id.theme7);
+        theme8 = findViewById(R.id.theme8);
+        theme9 = findViewById(R.id.theme9);
+        theme10 = findViewById(R.id.theme10);
+        qr_scanner = findViewById(R.id.switch_qr_scanner);
+        qr_generator = findViewById(R.id.switch_qr_generator);
+        instant_delete = findViewById(R.id.switch_instant_delete);
+        security_lock = findViewById(R.id.switch_enable_security_lock);
 
         // Switches start from the stored values; only security_lock is read again in onResume.
         qr_scanner.setChecked(prefManager.getQRScanner());

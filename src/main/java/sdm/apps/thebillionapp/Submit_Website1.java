@@ -30,7 +30,7 @@ public class Submit_Website1 extends AppCompatActivity {
         actionBar.setDisplayHomeAsUpEnabled(true);
         actionBar.setHomeAsUpIndicator(R.drawable.ic_close_white);
 
-        button_continue = (Button) findViewById(R.id.button_continue);
+        button_continue = findViewById(R.id.button_continue);
         button_continue.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

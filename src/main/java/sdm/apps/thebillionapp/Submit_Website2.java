@@ -30,9 +30,9 @@ public class Submit_Website2 extends AppCompatActivity {
         actionBar.setDisplayHomeAsUpEnabled(true);
         actionBar.setHomeAsUpIndicator(R.drawable.ic_close_white);
 
-        button_submit = (Button) findViewById(R.id.button_submit);
-        editText_url = (EditText) findViewById(R.id.editText_url);
-        editText_description = (EditText) findViewById(R.id.editText_description);
+        button_submit = findViewById(R.id.button_submit);
+        editText_url = findViewById(R.id.editText_url);
+        editText_description = findViewById(R.id.editText_description);
 
         button_submit.setOnClickListener(new View.OnClickListener() {
             @Override

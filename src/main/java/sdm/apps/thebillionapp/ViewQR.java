@@ -30,8 +30,8 @@ public class ViewQR extends AppCompatActivity {
         actionBar.setDisplayHomeAsUpEnabled(true);
         actionBar.setHomeAsUpIndicator(R.drawable.ic_close_white);
 
-        img_web_qr = (ImageView) findViewById(R.id.img_web_qr);
-        txt_web_name = (TextView) findViewById(R.id.txt_web_name);
+        img_web_qr = findViewById(R.id.img_web_qr);
+        txt_web_name = findViewById(R.id.txt_web_name);
 
         view_qr();
     }
