@@ -26,7 +26,7 @@ public class Settings extends AppCompatActivity {
         prefManager = new PrefManager(this);
         // This runs before setContentView, because a theme set on an activity only affects views
         // inflated after it.
-        prefManager.setTheme(Settings.this, prefManager.getThemeCode());
+        PrefManager.setTheme(Settings.this, prefManager.getThemeCode());
         setContentView(R.layout.activity_settings);
         setTitle(getString(R.string.settings));
 

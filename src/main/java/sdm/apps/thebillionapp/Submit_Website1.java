@@ -21,7 +21,7 @@ public class Submit_Website1 extends AppCompatActivity {
 
         //get the theme id and set it
         prefManager = new PrefManager(this);
-        prefManager.setTheme(Submit_Website1.this, prefManager.getThemeCode());
+        PrefManager.setTheme(Submit_Website1.this, prefManager.getThemeCode());
 
         setContentView(R.layout.activity_submit__website1);
         setTitle(getString(R.string.submit_website));

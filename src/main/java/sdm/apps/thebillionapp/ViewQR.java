@@ -21,7 +21,7 @@ public class ViewQR extends AppCompatActivity {
 
         //get the theme id and set it
         prefManager = new PrefManager(this);
-        prefManager.setTheme(ViewQR.this, prefManager.getThemeCode());
+        PrefManager.setTheme(ViewQR.this, prefManager.getThemeCode());
 
         setContentView(R.layout.activity_view_qr);
         setTitle(getString(R.string.qr_code));
