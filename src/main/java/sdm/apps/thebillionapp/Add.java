@@ -168,18 +168,18 @@ public class Add extends AppCompatActivity {
         if (requestCode == 3) {
             // If data or its extra is missing, the exception is caught and the field is cleared.
             try {
-                String web_adress = data.getStringExtra("QRWEBURL");
+                String web_address = data.getStringExtra("QRWEBURL");
                 // An empty string from ScanQR means the scan was cancelled, so this screen stays
                 // open.
-                if (web_adress.equals("")) {
+                if (web_address.equals("")) {
                     editUrl.setText("");
                 } else {
                     // The scanned text is shown in the field, then stripped of whitespace and
                     // returned at once, the same way as a manual add.
-                    editUrl.setText(web_adress);
-                    web_adress = web_adress.replaceAll("\\s", "");
+                    editUrl.setText(web_address);
+                    web_address = web_address.replaceAll("\\s", "");
                     Intent in = new Intent();
-                    in.putExtra("WEBURL", web_adress);
+                    in.putExtra("WEBURL", web_address);
                     setResult(2, in);
                     finish();
                 }

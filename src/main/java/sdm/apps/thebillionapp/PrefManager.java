@@ -59,8 +59,8 @@ public class PrefManager {
         return pref.getBoolean(QR_GENERATOR, true);
     }
 
-    public void setInstantDelete(boolean qr_instant) {
-        editor.putBoolean(INSTANT_DELETE, qr_instant);
+    public void setInstantDelete(boolean instant_delete) {
+        editor.putBoolean(INSTANT_DELETE, instant_delete);
         editor.commit();
     }
     public boolean getSecurityCode() {

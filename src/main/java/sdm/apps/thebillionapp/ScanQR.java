@@ -15,7 +15,7 @@ import com.dlazaro66.qrcodereaderview.QRCodeReaderView;
  */
 public class ScanQR extends AppCompatActivity implements QRCodeReaderView.OnQRCodeReadListener {
     QRCodeReaderView qrCodeReaderView;
-    ImageView scan_qr;
+    ImageView scan_border;
     private PrefManager prefManager;
 
     @Override
@@ -29,8 +29,8 @@ public class ScanQR extends AppCompatActivity implements QRCodeReaderView.OnQRCo
         ab.setDisplayHomeAsUpEnabled(true);
         ab.setHomeAsUpIndicator(R.drawable.ic_close_white);
         qrCodeReaderView = findViewById(R.id.qrdecoderview);
-        scan_qr = findViewById(R.id.scan_border);
-        scan_qr.setColorFilter(PrefManager.getThemePrimaryDark(prefManager.getThemeCode()));
+        scan_border = findViewById(R.id.scan_border);
+        scan_border.setColorFilter(PrefManager.getThemePrimaryDark(prefManager.getThemeCode()));
         scan_qr();
     }
 

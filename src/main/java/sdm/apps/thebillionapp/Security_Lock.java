@@ -143,9 +143,9 @@ public class Security_Lock extends AppCompatActivity {
         }
     }
 
-    private boolean security_check(String selctedCode) {
+    private boolean security_check(String selectedCode) {
         // count(*) always yields one row. The check passes when any stored row equals the input.
-        try (Cursor chk = db.rawQuery("SELECT count(*) FROM codeTable WHERE code = ?", new String[]{selctedCode})) {
+        try (Cursor chk = db.rawQuery("SELECT count(*) FROM codeTable WHERE code = ?", new String[]{selectedCode})) {
             if (chk != null) {
                 if (chk.moveToFirst()) {
                     if (chk.getInt(0) > 0) {

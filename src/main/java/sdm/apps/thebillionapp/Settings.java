@@ -60,9 +60,9 @@ public class Settings extends AppCompatActivity {
             public void onClick(View view) {
                 //theme 1
                 prefManager.setThemeCode(1);
-                // Theme codes 1 to 10 match buttons theme1 to theme10. go_home restarts this
-                // screen so the new theme takes effect.
-                go_home();
+                // Theme codes 1 to 10 match buttons theme1 to theme10. restart_settings opens this
+                // screen again so the new theme takes effect.
+                restart_settings();
             }
         });
 
@@ -71,7 +71,7 @@ public class Settings extends AppCompatActivity {
             public void onClick(View view) {
                 //theme 2
                 prefManager.setThemeCode(2);
-                go_home();
+                restart_settings();
             }
         });
 
@@ -80,7 +80,7 @@ public class Settings extends AppCompatActivity {
             public void onClick(View view) {
                 //theme 3
                 prefManager.setThemeCode(3);
-                go_home();
+                restart_settings();
             }
         });
 
@@ -89,7 +89,7 @@ public class Settings extends AppCompatActivity {
             public void onClick(View view) {
                 //theme 4
                 prefManager.setThemeCode(4);
-                go_home();
+                restart_settings();
             }
         });
 
@@ -98,7 +98,7 @@ public class Settings extends AppCompatActivity {
             public void onClick(View view) {
                 //theme 5
                 prefManager.setThemeCode(5);
-                go_home();
+                restart_settings();
             }
         });
 
@@ -107,7 +107,7 @@ public class Settings extends AppCompatActivity {
             public void onClick(View view) {
                 //theme 6
                 prefManager.setThemeCode(6);
-                go_home();
+                restart_settings();
             }
         });
 
@@ -116,7 +116,7 @@ public class Settings extends AppCompatActivity {
             public void onClick(View view) {
                 //theme 7
                 prefManager.setThemeCode(7);
-                go_home();
+                restart_settings();
             }
         });
 
@@ -125,7 +125,7 @@ public class Settings extends AppCompatActivity {
             public void onClick(View view) {
                 //theme 8
                 prefManager.setThemeCode(8);
-                go_home();
+                restart_settings();
             }
         });
 
@@ -134,7 +134,7 @@ public class Settings extends AppCompatActivity {
             public void onClick(View view) {
                 //theme 9
                 prefManager.setThemeCode(9);
-                go_home();
+                restart_settings();
             }
         });
 
@@ -143,7 +143,7 @@ public class Settings extends AppCompatActivity {
             public void onClick(View view) {
                 //theme 10
                 prefManager.setThemeCode(10);
-                go_home();
+                restart_settings();
             }
         });
 
@@ -205,7 +205,7 @@ public class Settings extends AppCompatActivity {
      * This recreates Settings so the theme applied in onCreate is read again; finish removes the
      * old instance so back does not return to the old theme.
      */
-    private void go_home() {
+    private void restart_settings() {
         Intent i = new Intent(Settings.this, Settings.class);
         startActivity(i);
         finish();
