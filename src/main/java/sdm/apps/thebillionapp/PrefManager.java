@@ -23,10 +23,7 @@ public class PrefManager {
     private static final String INSTANT_DELETE = "INSTANT_DELETE";
     private static final String QR_GENERATOR = "QR_GENERATOR";
     private static final String THEME_CODE = "THEME_CODE";
-    /**
-     * 0 is the value of Context.MODE_PRIVATE.
-     */
-    int PRIVATE_MODE = 0;
+    int PRIVATE_MODE = Context.MODE_PRIVATE;
     public PrefManager(Context context) {
         this._context = context;
         pref = _context.getSharedPreferences(PREF_NAME, PRIVATE_MODE);

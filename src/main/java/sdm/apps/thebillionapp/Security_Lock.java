@@ -54,17 +54,17 @@ public class Security_Lock extends AppCompatActivity {
         TextWatcher fieldValidatorTextWatcher = new TextWatcher() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                edit_code.setTextColor(Color.rgb(0, 0, 0));
+                edit_code.setTextColor(Color.BLACK);
             }
 
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-                edit_code.setTextColor(Color.rgb(0, 0, 0));
+                edit_code.setTextColor(Color.BLACK);
             }
 
             @Override
             public void afterTextChanged(Editable s) {
-                edit_code.setTextColor(Color.rgb(0, 0, 0));
+                edit_code.setTextColor(Color.BLACK);
                 // A code is only checked automatically, on the sixth character, in check mode. The
                 // two setup steps wait for Done.
                 if (edit_code.length() == 6) {
@@ -72,7 +72,7 @@ public class Security_Lock extends AppCompatActivity {
                         test_code();
                     }
                 } else {
-                    edit_code.setTextColor(Color.rgb(0, 0, 0));
+                    edit_code.setTextColor(Color.BLACK);
                 }
             }
         };
