@@ -2,7 +2,6 @@ package sdm.apps.thebillionapp;
 
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.content.res.Resources;
 import android.graphics.Color;
 
 /**
@@ -103,9 +102,7 @@ public class PrefManager {
      * setContentView.
      */
     public static void setTheme(Context context, int theme) {
-        int selectTheme = getThemeActivity(theme);
-        Resources.Theme theme1 = context.getTheme();
-        theme1.applyStyle(selectTheme, true);
+        context.getTheme().applyStyle(getThemeActivity(theme), true);
     }
     /**
      * Theme codes 1 to 10 map to colors, and any other code falls back to the values for theme 1.

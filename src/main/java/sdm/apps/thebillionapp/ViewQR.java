@@ -1,6 +1,5 @@
 package sdm.apps.thebillionapp;
 
-import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.support.v7.app.ActionBar;
 import android.support.v7.app.AppCompatActivity;
@@ -44,8 +43,7 @@ public class ViewQR extends AppCompatActivity {
         try {
             //get the text to encode
             String web_string = getIntent().getStringExtra("web_string");
-            Bitmap myBitmap = QRCode.from(web_string).bitmap();
-            img_web_qr.setImageBitmap(myBitmap);
+            img_web_qr.setImageBitmap(QRCode.from(web_string).bitmap());
             // Up to 21 characters are shown whole; longer text is cut to its first 21 characters
             // plus "..". For example, 30 characters show as 21 + "..".
             if (web_string.length() < 22) {
