@@ -44,8 +44,6 @@ public class About extends AppCompatActivity {
                     // matches this screen.
                     intentBuilder.setToolbarColor(PrefManager.getThemePrimary(prefManager.getThemeCode()));
                     intentBuilder.setSecondaryToolbarColor(PrefManager.getThemePrimaryDark(prefManager.getThemeCode()));
-                    // set start and exit animations
-                    intentBuilder.setExitAnimations(About.this, android.R.anim.slide_in_left, android.R.anim.slide_out_right);
                     // Start animations play when the tab opens. Exit animations play when the user
                     // comes back to this screen.
                     intentBuilder.setStartAnimations(About.this, R.anim.slide_in_right, R.anim.slide_out_left);
@@ -65,7 +63,6 @@ public class About extends AppCompatActivity {
                     intentBuilder.setToolbarColor(PrefManager.getThemePrimary(prefManager.getThemeCode()));
                     intentBuilder.setSecondaryToolbarColor(PrefManager.getThemePrimaryDark(prefManager.getThemeCode()));
                     // set start and exit animations
-                    intentBuilder.setExitAnimations(About.this, android.R.anim.slide_in_left, android.R.anim.slide_out_right);
                     intentBuilder.setStartAnimations(About.this, R.anim.slide_in_right, R.anim.slide_out_left);
 
                     intentBuilder.setExitAnimations(About.this, android.R.anim.slide_in_left, android.R.anim.slide_out_right);
@@ -89,7 +86,6 @@ public class About extends AppCompatActivity {
                     intentBuilder.setToolbarColor(PrefManager.getThemePrimary(prefManager.getThemeCode()));
                     intentBuilder.setSecondaryToolbarColor(PrefManager.getThemePrimaryDark(prefManager.getThemeCode()));
                     // set start and exit animations
-                    intentBuilder.setExitAnimations(About.this, android.R.anim.slide_in_left, android.R.anim.slide_out_right);
                     intentBuilder.setStartAnimations(About.this, R.anim.slide_in_right, R.anim.slide_out_left);
 
                     intentBuilder.setExitAnimations(About.this, android.R.anim.slide_in_left, android.R.anim.slide_out_right);
@@ -106,7 +102,6 @@ public class About extends AppCompatActivity {
                     intentBuilder.setToolbarColor(PrefManager.getThemePrimary(prefManager.getThemeCode()));
                     intentBuilder.setSecondaryToolbarColor(PrefManager.getThemePrimaryDark(prefManager.getThemeCode()));
                     // set start and exit animations
-                    intentBuilder.setExitAnimations(About.this, android.R.anim.slide_in_left, android.R.anim.slide_out_right);
                     intentBuilder.setStartAnimations(About.this, R.anim.slide_in_right, R.anim.slide_out_left);
 
                     intentBuilder.setExitAnimations(About.this, android.R.anim.slide_in_left, android.R.anim.slide_out_right);
