@@ -161,7 +161,6 @@ public class Settings extends AppCompatActivity {
         qr_scanner.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                //change code
                 if (prefManager.getQRScanner()) {
                     prefManager.setQRScanner(false);
                     qr_scanner.setChecked(prefManager.getQRScanner());
@@ -175,7 +174,6 @@ public class Settings extends AppCompatActivity {
         qr_generator.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                //change code
                 if (prefManager.getQRGenerator()) {
                     prefManager.setQRGenerator(false);
                     qr_generator.setChecked(prefManager.getQRGenerator());
@@ -189,7 +187,6 @@ public class Settings extends AppCompatActivity {
         instant_delete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                //change code
                 if (prefManager.getInstantDelete()) {
                     prefManager.setInstantDelete(false);
                     instant_delete.setChecked(prefManager.getInstantDelete());
