@@ -11,7 +11,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.customtabs.CustomTabsIntent;
 import android.support.v7.app.AlertDialog;
-import android.util.TypedValue;
 import android.widget.ListView;
 
 import org.junit.Test;
@@ -62,9 +61,7 @@ public class MainActivityTest {
     @Test
     public void startsThemedWithNoneListed_andAddedWebsitesSurviveARestart() throws Exception {
         MainActivity home = (MainActivity) LaunchApp.launch();
-        TypedValue primary = new TypedValue();
-        home.getTheme().resolveAttribute(R.attr.colorPrimary, primary, true);
-        assertEquals(PrefManager.getThemePrimary(1), primary.data);
+        assertEquals(PrefManager.getThemePrimary(1), SettingsTest.colour(home, R.attr.colorPrimary));
         assertTrue(listed(home).isEmpty());
 
         addWebsite(home, "my site.org");
